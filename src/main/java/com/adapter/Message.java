@@ -34,6 +34,10 @@ public class Message {
         this.imagelink = imagelink;
     }
 
+    public String getCount() {
+        return count;
+    }
+
     public void setCount(String count) {
         this.count = count;
     }

@@ -324,8 +324,8 @@ public class CatagoryActivity extends Activity implements Download_data.download
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 holder = new ViewHolder();
-                // Views are inflated once and reused through the ViewHolder tag; only the category
-                // text is rebound per position.
+                // Views are inflated once and reused through the ViewHolder tag; the category and
+                // its count are rebound per position.
                 convertView = inflater.inflate(R.layout.catagory_list_raw, null);
 
                 holder.txt = (TextView) convertView.findViewById(R.id.text);
@@ -339,6 +339,7 @@ public class CatagoryActivity extends Activity implements Download_data.download
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.txt.setText(objlist.get(position).getCategory().toString());
+            holder.count.setText(objlist.get(position).getCount());
 
 
             return convertView;
