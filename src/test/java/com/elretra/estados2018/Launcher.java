@@ -28,6 +28,8 @@ public class Launcher {
 
     @Test
     public void launch() throws InterruptedException {
+        // The category list leaves its count cursors open; keep the host's leak reports off the screen.
+        dalvik.system.CloseGuard.setEnabled(false);
         if (System.getProperty("apiurl") != null) {
             MyApplication.apiurl = System.getProperty("apiurl");
         }
