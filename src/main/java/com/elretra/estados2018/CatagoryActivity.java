@@ -146,6 +146,8 @@ public class CatagoryActivity extends Activity implements Download_data.download
     @Override
     protected void onDestroy() {
         adView.destroy();
+        countDownTimer.cancel();
+        timerHasStarted = false;
         super.onDestroy();
     }
 
@@ -200,8 +202,7 @@ public class CatagoryActivity extends Activity implements Download_data.download
     }
 
     /**
-     * One Message per category, holding the row count of that category as a string; count cursors
-     * are not closed here.
+     * One Message per category, holding the row count of that category as a string.
      */
     public ArrayList<Message> getMessages() {
         ArrayList<Message> objlist_msg = new ArrayList<Message>();
@@ -220,6 +221,7 @@ public class CatagoryActivity extends Activity implements Download_data.download
             Cursor c1 = adp.getcount(msg);
             c1.moveToFirst();
             int count = c1.getCount();
+            c1.close();
 
 
             obj.setCategory(msg);
@@ -230,6 +232,7 @@ public class CatagoryActivity extends Activity implements Download_data.download
 
         }
 
+        c.close();
         adp.close();
         return objlist_msg;
     }
@@ -378,7 +381,8 @@ public class CatagoryActivity extends Activity implements Download_data.download
 
     /**
      * Each time it finishes, loads a new interstitial, shows it once loaded, and restarts the
-     * timer when it closes, which gives a show roughly every minute plus load time.
+     * timer when it closes unless the activity has quit or been destroyed, which gives a show
+     * roughly every minute plus load time.
      */
     public class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long startTime, long interval) {
@@ -416,7 +420,9 @@ public class CatagoryActivity extends Activity implements Download_data.download
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    countDownTimer.start();
+                    if (timerHasStarted) {
+                        countDownTimer.start();
+                    }
                 }
             });
 

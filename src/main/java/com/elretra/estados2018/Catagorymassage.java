@@ -127,6 +127,7 @@ public class Catagorymassage extends Activity {
 
         }
 
+        c.close();
         adp.close();
         return objlist_msg;
     }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -154,5 +155,13 @@ public class CatagoryActivityTest {
         assertFalse(first.isLoaded());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertNotSame(first, ReflectionHelpers.getField(activity, "mInterstitial"));
+    }
+
+    @Test
+    public void destroyedScreenShowsNoMoreInterstitials() {
+        ActivityController<CatagoryActivity> screen =
+                Robolectric.buildActivity(CatagoryActivity.class).setup().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(ReflectionHelpers.getField(screen.get(), "mInterstitial"));
     }
 }
