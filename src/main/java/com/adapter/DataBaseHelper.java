@@ -69,7 +69,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         values.put(MessagesAdapter.CATEGORY, category);
         values.put(MessagesAdapter.Status, status);
         values.put(MessagesAdapter.Imagelink, imgLink);
-        getWritableDatabase().insertWithOnConflict(MessagesAdapter.TBL_CATEGORY, null, values,
+        getWritableDatabase().insertWithOnConflict(MessagesAdapter.TBL_STATUS, null, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
     }
 

@@ -28,7 +28,7 @@ public class MessagesAdapter {
     /**
      * The table is named "status", the same word as the Status column constant.
      */
-    public static final String TBL_CATEGORY = "status";
+    public static final String TBL_STATUS = "status";
     private Context context = null;
     private DataBaseHelper mDbHelper;
     private SQLiteDatabase sqLiteDatabase;
@@ -69,7 +69,7 @@ public class MessagesAdapter {
     }
 
     public Cursor RandomStatus() {
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_CATEGORY + " ", null);
+        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " ", null);
 
         return mCur;
     }
@@ -79,7 +79,7 @@ public class MessagesAdapter {
      * whichever row SQLite picks for that group.
      */
     public Cursor Catagorylist() {
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_CATEGORY + " Group By " + CATEGORY, null);
+        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " Group By " + CATEGORY, null);
 
         return mCur;
     }
@@ -90,14 +90,14 @@ public class MessagesAdapter {
      */
     public Cursor getcount(String category) {
         String whereArgs[] = {category};
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_CATEGORY + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
+        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
         return mCur;
     }
 
     public Cursor Massagelist(String catagory) {
 
         String whereArgs[] = {catagory};
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_CATEGORY + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
+        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
         return mCur;
     }
 
@@ -107,10 +107,9 @@ public class MessagesAdapter {
     public int getHighestID() {
         Cursor cur = sqLiteDatabase.rawQuery("SELECT id FROM status order by id DESC limit 1", null);
         cur.moveToLast();
-        int ID;
-        ID = cur.getInt(0);
+        int highestID = cur.getInt(0);
         cur.close();
-        return ID;
+        return highestID;
     }
 
     public class SQLiteHelper extends SQLiteOpenHelper {

@@ -51,8 +51,8 @@ public class CatagoryActivity extends Activity implements Download_data.download
     MessagesAdapter adp;
     JazzyListView catagory_list;
     AdRequest adRequest;
-    SharedPreferences sp1;
-    Dialog rate1;
+    SharedPreferences ratingPreferences;
+    Dialog rateDialog;
 
     DataBaseHelper dataBaseHelper;
 
@@ -86,8 +86,8 @@ public class CatagoryActivity extends Activity implements Download_data.download
 
         dataBaseHelper = new DataBaseHelper(this);
 
-        sp1 = getSharedPreferences("rating", Activity.MODE_PRIVATE);
-        rate1 = new Dialog(CatagoryActivity.this);
+        ratingPreferences = getSharedPreferences("rating", Activity.MODE_PRIVATE);
+        rateDialog = new Dialog(CatagoryActivity.this);
 
         adView = (AdView) findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
@@ -213,18 +213,18 @@ public class CatagoryActivity extends Activity implements Download_data.download
 
         for (int i = 0; i < c.getCount(); i++) {
             Message obj = new Message();
-            String msg = c.getString(c.getColumnIndex(MessagesAdapter.CATEGORY));
+            String category = c.getString(c.getColumnIndex(MessagesAdapter.CATEGORY));
             String imagelink = c.getString(c.getColumnIndex(MessagesAdapter.Imagelink));
 
             obj.setImagelink(imagelink);
 
-            Cursor c1 = adp.getcount(msg);
+            Cursor c1 = adp.getcount(category);
             c1.moveToFirst();
             int count = c1.getCount();
             c1.close();
 
 
-            obj.setCategory(msg);
+            obj.setCategory(category);
             obj.setCount(String.valueOf(count));
             objlist_msg.add(obj);
 
