@@ -69,9 +69,7 @@ public class MessagesAdapter {
     }
 
     public Cursor RandomStatus() {
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " ", null);
-
-        return mCur;
+        return sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " ", null);
     }
 
     /**
@@ -79,9 +77,7 @@ public class MessagesAdapter {
      * whichever row SQLite picks for that group.
      */
     public Cursor Catagorylist() {
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " Group By " + CATEGORY, null);
-
-        return mCur;
+        return sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " Group By " + CATEGORY, null);
     }
 
     /**
@@ -90,15 +86,13 @@ public class MessagesAdapter {
      */
     public Cursor getcount(String category) {
         String whereArgs[] = {category};
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
-        return mCur;
+        return sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
     }
 
     public Cursor Massagelist(String catagory) {
 
         String whereArgs[] = {catagory};
-        Cursor mCur = sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
-        return mCur;
+        return sqLiteDatabase.rawQuery("select * from " + TBL_STATUS + " WHERE " + CATEGORY + " = ? order by id desc", whereArgs);
     }
 
     /**

@@ -33,8 +33,8 @@ public class ActivitySplash extends Activity {
         setContentView(R.layout.activity_exit);
 
 
-        btn_rateapp = (Button) findViewById(R.id.btnrateapp);
-        imgstart = (ImageView) findViewById(R.id.button);
+        btn_rateapp = findViewById(R.id.btnrateapp);
+        imgstart = findViewById(R.id.button);
         // 2000 ms total with 1000 ms ticks; onTick does nothing, so only onFinish matters.
         new CountDownTimer(2000, 1000) {
 

@@ -89,7 +89,7 @@ public class CatagoryActivity extends Activity implements Download_data.download
         ratingPreferences = getSharedPreferences("rating", Activity.MODE_PRIVATE);
         rateDialog = new Dialog(CatagoryActivity.this);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -191,11 +191,11 @@ public class CatagoryActivity extends Activity implements Download_data.download
 
 
     public void initUIControls() {
-        catagory_list = (JazzyListView) findViewById(R.id.catagory_list);
+        catagory_list = findViewById(R.id.catagory_list);
 
         objlist = new ArrayList<Message>();
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
 
         adp = new MessagesAdapter(this);
 
@@ -331,9 +331,9 @@ public class CatagoryActivity extends Activity implements Download_data.download
                 // its count are rebound per position.
                 convertView = inflater.inflate(R.layout.catagory_list_raw, null);
 
-                holder.txt = (TextView) convertView.findViewById(R.id.text);
+                holder.txt = convertView.findViewById(R.id.text);
 
-                holder.count = (TextView) convertView.findViewById(R.id.count);
+                holder.count = convertView.findViewById(R.id.count);
 
 
                 convertView.setTag(holder);
@@ -400,10 +400,7 @@ public class CatagoryActivity extends Activity implements Download_data.download
             mInterstitial = new InterstitialAd(CatagoryActivity.this);
             mInterstitial.setAdUnitId(getResources().getString(R.string.intersitials));
 
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-
-
-            mInterstitial.loadAd(adRequest1);
+            mInterstitial.loadAd(new AdRequest.Builder().build());
 
             Log.e("mInterstitial", "" + mInterstitial);
 

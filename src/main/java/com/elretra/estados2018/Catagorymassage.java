@@ -65,7 +65,7 @@ public class Catagorymassage extends Activity {
         adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -96,8 +96,8 @@ public class Catagorymassage extends Activity {
 
     public void initUIControls() {
 
-        random_list = (JazzyListView) findViewById(R.id.catagory_list);
-        title = (TextView) findViewById(R.id.title);
+        random_list = findViewById(R.id.catagory_list);
+        title = findViewById(R.id.title);
         title.setText(catagorymassage);
 
         Global.statuslist = new ArrayList<Message>();
@@ -147,17 +147,16 @@ public class Catagorymassage extends Activity {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            View row = new View(context);
-            row = inflater.inflate(R.layout.random_list_raw, null);
-            final TextView txt = (TextView) row.findViewById(R.id.text);
-            ImageView imgcopy = (ImageView) row.findViewById(R.id.imgcopy);
+            View row = inflater.inflate(R.layout.random_list_raw, null);
+            final TextView txt = row.findViewById(R.id.text);
+            ImageView imgcopy = row.findViewById(R.id.imgcopy);
 
-            ImageView imgshare = (ImageView) row.findViewById(R.id.imgshare);
+            ImageView imgshare = row.findViewById(R.id.imgshare);
 
 
             txt.setText(objlist.get(position).getStatus().toString());
             // Overwrites the plain text set above with the status parsed as HTML.
-            txt.setText(Html.fromHtml((objlist.get(position)).getStatus()));
+            txt.setText(Html.fromHtml(objlist.get(position).getStatus()));
 
             imgshare.setOnClickListener(new View.OnClickListener() {
 

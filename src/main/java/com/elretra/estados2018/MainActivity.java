@@ -30,8 +30,8 @@ public class MainActivity extends Activity  {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        btn_rateapp = (Button) findViewById(R.id.btnrateapp);
-        imgstart = (ImageView) findViewById(R.id.button);
+        btn_rateapp = findViewById(R.id.btnrateapp);
+        imgstart = findViewById(R.id.button);
 
         dbAdp = new MessagesAdapter(this);
         // Creates the database before the first open; the open/close pair checks that it can be
